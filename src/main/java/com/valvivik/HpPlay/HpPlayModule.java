@@ -243,11 +243,6 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
 
     //投屏播放状态进度
     public static ILelinkPlayerListener mLelinkPlayerListener = new ILelinkPlayerListener() {
-        // text is a field of the listener, so it lasts between onError calls. It starts as null. A
-        // code with no branch below, such as extra 210002, leaves the last message in place, and
-        // that message is sent again.
-        String text = null;
-
         @Override
         public void onLoading() {
             WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
@@ -293,6 +288,8 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
         @Override
         public void onError(int what, int extra) {
             Log.d(TAG, "onError what:" + what + " extra:" + extra);
+            // A code with no branch below, such as extra 210002, sends a null error.
+            String text = null;
             if (what == 210000) {
                 if (extra == 210001) {
                     text = "文件不存在";

@@ -115,7 +115,7 @@ public class HpPlayModuleTest {
     public void playerErrorsBecomeMessages() {
         ILelinkPlayerListener listener = HpPlayModule.mLelinkPlayerListener;
         check(() -> listener.onError(210000, 210001), "onPlay {error=文件不存在, playStatus=6}");
-        check(() -> listener.onError(210000, 210002), "onPlay {error=文件不存在, playStatus=6}");
+        check(() -> listener.onError(210000, 210002), "onPlay {error=null, playStatus=6}");
         check(() -> listener.onError(210000, 0), "onPlay {error=未知, playStatus=6}");
         check(() -> listener.onError(210010, 210012), "onPlay {error=播放无响应, playStatus=6}");
         check(() -> listener.onError(211005, 211030), "onPlay {error=镜像被抢占, playStatus=6}");
