@@ -196,10 +196,10 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
             Log.d(TAG, "onConnect:" + lelinkServiceInfo.getName() + "/" + i);
             // error is always null on SDK connect results. The SDK's status code goes through
             // unchanged as code.
-            WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
-            params1.putString("error",null);
-            params1.putInt("code",i);
-            HpPlayModule.sendEvent(reactContext,"onConnect",params1); // 发出消息
+            WritableMap params = Arguments.createMap();  // 建立参数映射对象
+            params.putString("error",null);
+            params.putInt("code",i);
+            HpPlayModule.sendEvent(reactContext,"onConnect",params); // 发出消息
         }
 
         @Override
@@ -232,10 +232,10 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
             } else if (disConnectType == 212012) {
                 msg = lelinkServiceInfo.getName() + "等待用户确认";
             }
-            WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
-            params1.putString("error",msg);
-            params1.putInt("code",disConnectType);
-            HpPlayModule.sendEvent(reactContext,"onConnect",params1); // 发出消息
+            WritableMap params = Arguments.createMap();  // 建立参数映射对象
+            params.putString("error",msg);
+            params.putInt("code",disConnectType);
+            HpPlayModule.sendEvent(reactContext,"onConnect",params); // 发出消息
 
         }
     };
@@ -245,44 +245,44 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
     public static ILelinkPlayerListener mLelinkPlayerListener = new ILelinkPlayerListener() {
         @Override
         public void onLoading() {
-            WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
-            params1.putString("error",null);
-            params1.putInt("playStatus", PlayStatus.Loading.value());
-            HpPlayModule.sendEvent(reactContext,"onPlay",params1); // 发出消息
+            WritableMap params = Arguments.createMap();  // 建立参数映射对象
+            params.putString("error",null);
+            params.putInt("playStatus", PlayStatus.Loading.value());
+            HpPlayModule.sendEvent(reactContext,"onPlay",params); // 发出消息
         }
 
         @Override
         public void onStart() {
-            WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
-            params1.putString("error",null);
-            params1.putInt("playStatus", PlayStatus.Playing.value());
-            HpPlayModule.sendEvent(reactContext,"onPlay",params1); // 发出消息
+            WritableMap params = Arguments.createMap();  // 建立参数映射对象
+            params.putString("error",null);
+            params.putInt("playStatus", PlayStatus.Playing.value());
+            HpPlayModule.sendEvent(reactContext,"onPlay",params); // 发出消息
         }
 
         @Override
         public void onPause() {
-            WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
-            params1.putString("error",null);
-            params1.putInt("playStatus",PlayStatus.Pause.value());
-            HpPlayModule.sendEvent(reactContext,"onPlay",params1); // 发出消息
+            WritableMap params = Arguments.createMap();  // 建立参数映射对象
+            params.putString("error",null);
+            params.putInt("playStatus",PlayStatus.Pause.value());
+            HpPlayModule.sendEvent(reactContext,"onPlay",params); // 发出消息
         }
 
         @Override
         public void onCompletion() {
-            WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
-            params1.putString("error",null);
-            params1.putInt("playStatus",PlayStatus.Completed.value());
-            HpPlayModule.sendEvent(reactContext,"onPlay",params1); // 发出消息
+            WritableMap params = Arguments.createMap();  // 建立参数映射对象
+            params.putString("error",null);
+            params.putInt("playStatus",PlayStatus.Completed.value());
+            HpPlayModule.sendEvent(reactContext,"onPlay",params); // 发出消息
         }
 
 
         @Override
         public void onStop() {
             Log.i("HpPlay","onStop");
-            WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
-            params1.putString("error",null);
-            params1.putInt("playStatus", PlayStatus.Stopped.value());
-            HpPlayModule.sendEvent(reactContext,"onPlay",params1); // 发出消息
+            WritableMap params = Arguments.createMap();  // 建立参数映射对象
+            params.putString("error",null);
+            params.putInt("playStatus", PlayStatus.Stopped.value());
+            HpPlayModule.sendEvent(reactContext,"onPlay",params); // 发出消息
         }
 
         @Override
@@ -363,11 +363,11 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
                     text = "授权失败，授权次数超限";
                 }
             }
-            WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
-            params1.putString("error",text);
+            WritableMap params = Arguments.createMap();  // 建立参数映射对象
+            params.putString("error",text);
             // Every error is reported as playStatus 6 (Error), with the message in error.
-            params1.putInt("playStatus",PlayStatus.Error.value());
-            HpPlayModule.sendEvent(reactContext,"onPlay",params1); // 发出消息
+            params.putInt("playStatus",PlayStatus.Error.value());
+            HpPlayModule.sendEvent(reactContext,"onPlay",params); // 发出消息
         }
 
         // The onInfo, onSeekComplete and onVolumeChanged callbacks send nothing to JS.
@@ -391,11 +391,11 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
          */
         @Override
         public void onPositionUpdate(long duration, long position) {
-            WritableMap params1 = Arguments.createMap();  // 建立参数映射对象
+            WritableMap params = Arguments.createMap();  // 建立参数映射对象
             // WritableMap has no long setter, so the position is widened to double. duration is
             // not sent.
-            params1.putDouble("progress",position);
-            HpPlayModule.sendEvent(reactContext,"onProgress",params1); // 发出消息
+            params.putDouble("progress",position);
+            HpPlayModule.sendEvent(reactContext,"onProgress",params); // 发出消息
         }
 
         @Override
