@@ -47,7 +47,7 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
         // Listener callbacks may arrive before any module is constructed. In that case the event
         // is only logged and then dropped.
         if (reactContext == null) {
-            Log.i("HpPlay","reactContext==null");
+            Log.i(TAG,"reactContext==null");
         }else{
             reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
         }
@@ -78,7 +78,7 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
             params.putString("error","索引超出当前设备数组大小");
             params.putInt("code",-1);
             sendEvent(reactContext,"onConnect",params); // 发出消息
-            Log.i("HpPlay","索引超出当前设备数组大小");
+            Log.i(TAG,"索引超出当前设备数组大小");
             return;
         }
         // The chosen device is kept so disConnect can later name the same device.
@@ -278,7 +278,7 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
 
         @Override
         public void onStop() {
-            Log.i("HpPlay","onStop");
+            Log.i(TAG,"onStop");
             WritableMap params = Arguments.createMap();  // 建立参数映射对象
             params.putString("error",null);
             params.putInt("playStatus", PlayStatus.Stopped.value());
