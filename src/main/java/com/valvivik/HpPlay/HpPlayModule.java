@@ -124,35 +124,35 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
      */
     public static IBrowseListener mBrowseListener = new IBrowseListener() {
         @Override
-        public void onBrowse(int i, List<LelinkServiceInfo> list) {
+        public void onBrowse(int code, List<LelinkServiceInfo> list) {
 
-            Log.i(TAG,"-------------->i : "+i);
+            Log.i(TAG,"-------------->code : "+code);
             Log.i(TAG,"-------------->list size : "+list.size());
             WritableMap params = Arguments.createMap();  // 建立参数映射对象
             WritableArray arrayDevice = Arguments.createArray();// 创建映射数组
 
-            for (LelinkServiceInfo cpi : list) {
-                WritableMap phoneMap = Arguments.createMap();  // 元素映射对象
-                phoneMap.putString("name", cpi.getName());
-                phoneMap.putString("ip", cpi.getIp());
-                phoneMap.putInt("port", cpi.getPort());
-                arrayDevice.pushMap(phoneMap);
+            for (LelinkServiceInfo device : list) {
+                WritableMap deviceMap = Arguments.createMap();  // 元素映射对象
+                deviceMap.putString("name", device.getName());
+                deviceMap.putString("ip", device.getIp());
+                deviceMap.putInt("port", device.getPort());
+                arrayDevice.pushMap(deviceMap);
             }
 
             params.putArray("list", arrayDevice);  // 设备列表
-            params.putInt("code",i);
+            params.putInt("code",code);
 
-            if (i == 1) {
+            if (code == 1) {
                 //获取成功
                 params.putString("message","获取成功");
                 //设备列表赋值
                 mSelectInfoList = list;
                 sendEvent(reactContext,"getBrowseList",params); // 发出消息
-            } else if (i == -1) {
+            } else if (code == -1) {
                 //授权失败
                 params.putString("error","授权失败");
                 sendEvent(reactContext,"onBrowseFail",params); // 发出消息
-            } else if (i == -2) {
+            } else if (code == -2) {
                 //授权失败授权次数超限
                 params.putString("error","授权失败次数超限");
                 sendEvent(reactContext,"onBrowseFail",params); // 发出消息
@@ -192,13 +192,13 @@ public class HpPlayModule extends ReactContextBaseJavaModule {
     public static IConnectListener mConnectListener = new IConnectListener() {
 
         @Override
-        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int i) {
-            Log.d(TAG, "onConnect:" + lelinkServiceInfo.getName() + "/" + i);
+        public void onConnect(LelinkServiceInfo lelinkServiceInfo, int code) {
+            Log.d(TAG, "onConnect:" + lelinkServiceInfo.getName() + "/" + code);
             // error is always null on SDK connect results. The SDK's status code goes through
             // unchanged as code.
             WritableMap params = Arguments.createMap();  // 建立参数映射对象
             params.putString("error",null);
-            params.putInt("code",i);
+            params.putInt("code",code);
             HpPlayModule.sendEvent(reactContext,"onConnect",params); // 发出消息
         }
 
